@@ -63,8 +63,8 @@ public class GameSdkManager {
      * A plain button over the activity. It offers logout and account switch, answered through the
      * logout listener, and goes away until the next login.
      */
-    public void showFloatingButton(final Activity activity) {
-        final Button button = new Button(activity);
+    public void showFloatingButton(Activity activity) {
+        Button button = new Button(activity);
         button.setText("账号");
         button.setOnClickListener(view -> new AlertDialog.Builder(activity)
                 .setItems(new String[]{"注销", "切换账号"}, (dialog, which) -> {

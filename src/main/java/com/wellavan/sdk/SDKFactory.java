@@ -8,11 +8,10 @@ public class SDKFactory {
     private static SDKBase sdk;
 
     /** Makes the channel's adapter for the activity, keeps it and starts it. */
-    public static SDKBase CreateSDK(Activity activity) {
+    public static void CreateSDK(Activity activity) {
         sdk = new AdapterFactory();
         sdk.activity = activity;
         sdk.InitSDK();
-        return sdk;
     }
 
     public static SDKBase GetSDK() {
