@@ -301,8 +301,7 @@ public class AdapterFactory extends SDKBase {
      */
     @Override
     public String GetUrl() {
-        try {
-            InputStream stream = activity.getAssets().open("channel.json");
+        try (InputStream stream = activity.getAssets().open("channel.json")) {
             // The buffer size comes from available(), which is taken as the full asset length, and
             // the buffer is filled by a single read().
             int size = stream.available();
@@ -313,8 +312,6 @@ public class AdapterFactory extends SDKBase {
 
             JSONObject config = new JSONObject(result);
             gameUrl = config.getString("gameUrl");
-
-            stream.close();
         } catch (IOException | JSONException e) {
             e.printStackTrace();
         }

@@ -222,9 +222,8 @@ public class RoleInfo {
             if(!value.isEmpty())
                 roleName = value;
 
-            // Read with getInt, so only values within int range are kept as they are.
             if( hasValue(jsonObject,"roleCreateTime"))
-                crTime = getInt(jsonObject,"roleCreateTime");
+                crTime = getLong(jsonObject,"roleCreateTime");
             if (hasValue(jsonObject,"uid")) {
                 uid = getString(jsonObject,"uid");
             }

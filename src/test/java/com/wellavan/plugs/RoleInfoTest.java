@@ -76,14 +76,14 @@ public class RoleInfoTest {
     public void sharedKeysOverrideWhatTheBranchSet() {
         role.SetSubUser("{\"type\":\"upLv\",\"roleLevel\":30,\"userRoleLevel\":31,\"guildName\":\"G\","
                 + "\"partyRoleName\":\"P\",\"partyId\":4,\"gameRolePower\":999,\"roleName\":\"R\","
-                + "\"userRoleName\":\"U\",\"userRoleId\":\"u\",\"roleId\":\"r\",\"roleCreateTime\":1700000000}");
+                + "\"userRoleName\":\"U\",\"userRoleId\":\"u\",\"roleId\":\"r\",\"roleCreateTime\":1700000000123}");
         assertEquals(31, role.roleLevel);
         assertEquals("P", role.guildName);
         assertEquals(4, role.guildId);
         assertEquals(999, role.power);
         assertEquals("R", role.roleName);
         assertEquals("u", role.roleId);
-        assertEquals(1700000000, role.crTime);
+        assertEquals(1700000000123L, role.crTime);
 
         role.SetSubUser("{\"userRoleLevel\":5}");
         assertEquals("", role.subType);
