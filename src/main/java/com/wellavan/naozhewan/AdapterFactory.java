@@ -195,7 +195,7 @@ public class AdapterFactory extends SDKBase {
         //商品描述
         data.setProductDec(role.desc);
         //游戏内的商品计费点
-        data.setProductId(role.cpNp);
+        data.setProductId(role.cpNo);
         //购买商品数量
         data.setProductCount(role.count);
         //货币单位

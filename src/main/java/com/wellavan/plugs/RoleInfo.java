@@ -44,7 +44,7 @@ public class RoleInfo {
     public String goodId = "";
     public String goodName = "";
     public String extras = "";
-    public String cpNp;
+    public String cpNo;
     public String cpOrderNo = "";
     public String desc = "";
     public int count = 1;
@@ -63,17 +63,17 @@ public class RoleInfo {
             // Unguarded reads overwrite the field even when the key is absent: strings become ""
             // and numbers become 0. For example, a payload without "count" sets count to 0 instead
             // of keeping 1.
-            cpNp = getString(jsonObject,"cpNo");
+            cpNo = getString(jsonObject,"cpNo");
             amount = getDouble(jsonObject,"amount");
-            goodName = getString(jsonObject,"subject");;
-            goodId = getString(jsonObject,"goodsId");;
-            extras = getString(jsonObject,"extrasParams");;
-            cpOrderNo = getString(jsonObject,"cpOrderNo");;
-            desc = getString(jsonObject,"desc");;
-            count = getInt(jsonObject,"count");;
-            quantifier = getString(jsonObject,"quantifier");;
+            goodName = getString(jsonObject,"subject");
+            goodId = getString(jsonObject,"goodsId");
+            extras = getString(jsonObject,"extrasParams");
+            cpOrderNo = getString(jsonObject,"cpOrderNo");
+            desc = getString(jsonObject,"desc");
+            count = getInt(jsonObject,"count");
+            quantifier = getString(jsonObject,"quantifier");
 
-            callbackUrl = getString(jsonObject,"callbackUrl");;
+            callbackUrl = getString(jsonObject,"callbackUrl");
 
             if (hasValue(jsonObject,"uid")) {
                 uid = getString(jsonObject,"uid");
@@ -318,7 +318,7 @@ public class RoleInfo {
     /**
      * The float default is widened to double.
      */
-    public final double getDoubleV(JSONObject jo,String key,float dfv) {
+    public final double getDouble(JSONObject jo,String key,float dfv) {
         double result = dfv;
         try {
             result = jo.getDouble(key);
@@ -328,7 +328,7 @@ public class RoleInfo {
         return result;
     }
     public final double getDouble(JSONObject jo,String key) {
-        return getDoubleV(jo,key,0);
+        return getDouble(jo,key,0);
     }
 
     public void print(){

@@ -21,7 +21,7 @@ public class RoleInfoTest {
     public void payResetsUnguardedKeysKeepsGuardedOnesAndPrefersUserRoleKeys() {
         role.serverId = 5;
         assertNotNull(role.SetPayUser("{\"cpNo\":\"p1\",\"amount\":\"6.5\",\"roleId\":123,\"vipLevel\":\"high\"}"));
-        assertEquals("p1", role.cpNp);
+        assertEquals("p1", role.cpNo);
         assertEquals(6.5, role.amount, 0);
         assertEquals(0, role.count);
         assertEquals("", role.quantifier);
