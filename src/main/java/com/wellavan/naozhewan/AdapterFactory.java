@@ -64,18 +64,16 @@ public class AdapterFactory extends SDKBase {
                             SDKFactory.GetSDK().initSuccess();
                             Log.i(GameSdkManager.SboRanSdkTag, "初始化成功");
                             Log.i(GameSdkManager.SboRanSdkTag, "当前渠道为：" + GameSdkManager.getChannel());
-                            MyActivity myActivity = (MyActivity)activity;
-                            MyApplication myApplication = (MyApplication) activity.getApplication();
-                            myApplication.x5App.initX5WebViewCore();
-                            myActivity.addLoginListener();
+                            ((MyApplication) activity.getApplication()).x5App.initX5WebViewCore();
+                            ((MyActivity) activity).addLoginListener();
                             break;
                         case 103:
                             Log.i(GameSdkManager.SboRanSdkTag, "当前渠道为：" + GameSdkManager.getChannel());
                             break;
                         default:
                             //其他错误
-                            String msg2 = String.format(Locale.getDefault(), "初始化失败（其它）：code=%d _ msg=%s", code, msg);
-                            Log.i(GameSdkManager.SboRanSdkTag, msg2);
+                            Log.i(GameSdkManager.SboRanSdkTag,
+                                    String.format(Locale.getDefault(), "初始化失败（其它）：code=%d _ msg=%s", code, msg));
                             break;
                     }
                 }
@@ -131,14 +129,13 @@ public class AdapterFactory extends SDKBase {
                             Log.i(GameSdkManager.SboRanSdkTag, "登录成功：msg=" + msg);
                             // msg must be JSON holding both "token" and "userId". A missing key
                             // throws when toString() is called on it.
-                            Map map = new JsonObjectCoder().decode(new String(msg), null);
+                            Map map = new JsonObjectCoder().decode(msg, null);
                             String token = map.get("token").toString();
                             String userid = map.get("userId").toString();
 
-                            MyActivity myActivity = (MyActivity)activity;
                             // The activity is told first. Then SDKFactory gets the user id and
                             // token, and only after that is the floating button shown.
-                            myActivity.onLoginSuccess();
+                            ((MyActivity) activity).onLoginSuccess();
 
                             SDKFactory.GetSDK().loginSuccess(userid, "", token);
                             //登录成功后显示浮标
